@@ -1,0 +1,33 @@
+package app.blackjack;
+
+import app.game.hand.Hand;
+
+/**
+ * Display driven by the controller; setCountdown takes 0–100 and the round end sets progress2 to
+ * 100.
+ */
+public interface RoundView {
+    void setProgress2(int value);
+
+    void showStats(Stats stats);
+
+    void showActionOptions(Hand hand);
+
+    void setCountdown(int progress);
+
+    int getProgress2();
+
+    void showHand(Hand hand);
+
+    void showAction(Hand hand);
+
+    void showSummary(String summary);
+
+    void showStatus(String status);
+
+    void clearBoard();
+
+    void onTimerStart();
+
+    void onRoundEnd();
+}
