@@ -144,7 +144,7 @@ public class RoundController {
         hand.setBet(table.getDecision());
         Action result = chart.lookup(table.getHandType(),
                 hand.getBestTotal(),
-                hand.getCardThree().getCardTwo());
+                hand.getCardThree().getValue());
         hand.setOutcome(result);
 
         view.showHand(hand);

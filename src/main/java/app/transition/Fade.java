@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
 
 /**
  * Fades a view by animating its transition alpha; the fading mode picks whether appearing,

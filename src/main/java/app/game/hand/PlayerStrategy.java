@@ -30,7 +30,7 @@ public class PlayerStrategy implements Parcelable {
      * order of entries does not matter.
      */
     @SuppressLint("UseSparseArrays")
-    private PlayerStrategy(Parcel parcel) {
+    PlayerStrategy(Parcel parcel) {
         this.totalCount = parcel.readInt();
         int size = parcel.readInt();
         this.activeTotals = new HashMap<>(size);

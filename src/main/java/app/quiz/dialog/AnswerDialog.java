@@ -38,7 +38,7 @@ public class AnswerDialog extends DialogFragment implements View.OnClickListener
         args.putParcelable("question", question);
         args.putBoolean("isCorrect", isCorrect);
         args.putBoolean("timeRanOut", timeRanOut);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -54,15 +54,15 @@ public class AnswerDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (s() != null) {
-            correct = s().getBoolean("isCorrect");
-            question = s().getParcelable("question");
-            timeRanOut = s().getBoolean("timeRanOut");
+        if (getArguments() != null) {
+            correct = getArguments().getBoolean("isCorrect");
+            question = getArguments().getParcelable("question");
+            timeRanOut = getArguments().getBoolean("timeRanOut");
         }
 
-        // Whatever n() returns must implement AnswerListener, or this cast throws
+        // Whatever getActivity() returns must implement AnswerListener, or this cast throws
         // ClassCastException.
-        listener = (AnswerListener) n();
+        listener = (AnswerListener) getActivity();
         answered = false; // default
         String message;
         String recommended = "";
@@ -98,21 +98,21 @@ public class AnswerDialog extends DialogFragment implements View.OnClickListener
         }
 
         // inflate dialog view
-        View dialogView = LayoutInflater.from(n()).inflate(view, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(view, null);
 
         // build dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(n(), theme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), theme);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         }
 
-        i(false);
+        setCancelable(false);
 
         // set view
-        dialog.a(dialogView);
+        dialog.setView(dialogView);
 
         // text updates
         TextView tvMessage = dialogView.findViewById(R.id.tvMessage);

@@ -28,18 +28,18 @@ public class ChartKeyDialog extends DialogFragment implements View.OnClickListen
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
         // inflate view
-        View view =  LayoutInflater.from(n()).inflate(R.layout.dialog_chart_key, null);
+        View view =  LayoutInflater.from(getActivity()).inflate(R.layout.dialog_chart_key, null);
 
         // build dialog
-        dialog = new AlertDialog.Builder(oa(), R.style.TableKeyDialogStyle)
-                .a();
+        dialog = new AlertDialog.Builder(requireActivity(), R.style.TableKeyDialogStyle)
+                .create();
 
-        dialog.a(view);
+        dialog.setView(view);
 
         Button btn = view.findViewById(R.id.btnOK);
         btn.setOnClickListener(this);
 
-        i(true);
+        setCancelable(true);
         
         if (dialog.getWindow() != null) {
             Window window = dialog.getWindow();

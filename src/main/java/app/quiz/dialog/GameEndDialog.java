@@ -32,7 +32,7 @@ public class GameEndDialog extends DialogFragment implements View.OnClickListene
         GameEndDialog dialog = new GameEndDialog();
         Bundle args = new Bundle();
         args.putParcelable("score", score);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -48,23 +48,23 @@ public class GameEndDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (s() != null) {
-            score = s().getParcelable("score");
+        if (getArguments() != null) {
+            score = getArguments().getParcelable("score");
         }
 
         notified = false;
-        // Whatever n() returns must implement GameEndListener, or this cast throws
+        // Whatever getActivity() returns must implement GameEndListener, or this cast throws
         // ClassCastException.
-        listener = (GameEndListener) n();
+        listener = (GameEndListener) getActivity();
 
         // inflate view
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_game_end, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_game_end, null);
 
         // build dialog
-        dialog = new AlertDialog.Builder(oa(), R.style.AlertDialogCustomQuizComplete)
-                .a();
+        dialog = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogCustomQuizComplete)
+                .create();
 
-        dialog.a(view);
+        dialog.setView(view);
 
         TextView tvYourScoreVal = view.findViewById(R.id.tvYourScoreValue);
         TextView tvHighStreakVal = view.findViewById(R.id.tvHighStreakValue);
@@ -88,7 +88,7 @@ public class GameEndDialog extends DialogFragment implements View.OnClickListene
         Button ok = view.findViewById(R.id.btnOK);
         ok.setOnClickListener(this);
 
-        i(false);
+        setCancelable(false);
         return dialog;
     }
 

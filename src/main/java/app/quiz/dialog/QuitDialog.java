@@ -25,7 +25,7 @@ public class QuitDialog extends DialogFragment implements DialogInterface.OnClic
         QuitDialog dialog = new QuitDialog();
         Bundle args = new Bundle();
         args.putBoolean("backPress", backPress);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -44,25 +44,25 @@ public class QuitDialog extends DialogFragment implements DialogInterface.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (s() != null) {
-            backPress = s().getBoolean("backPress");
+        if (getArguments() != null) {
+            backPress = getArguments().getBoolean("backPress");
         }
 
-        // Whatever n() returns must implement QuitListener, or this cast throws
+        // Whatever getActivity() returns must implement QuitListener, or this cast throws
         // ClassCastException.
-        listener = (QuitDialog.QuitListener) n();
+        listener = (QuitDialog.QuitListener) getActivity();
 
         // build alert dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(oa(), R.style.QuitAlertDialogStyle);
-        builder.b(getString(R.string.QuitAlertTitle));
-        builder.a(getString(R.string.are_you_sure));
-        builder.b(android.R.string.yes, this);
-        builder.a(android.R.string.no,this);
-        builder.a(android.R.drawable.ic_dialog_alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.QuitAlertDialogStyle);
+        builder.setTitle(getString(R.string.QuitAlertTitle));
+        builder.setMessage(getString(R.string.are_you_sure));
+        builder.setPositiveButton(android.R.string.yes, this);
+        builder.setNegativeButton(android.R.string.no,this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
 
         // create alert dialog
-        dialog = builder.a();
-        i(false);
+        dialog = builder.create();
+        setCancelable(false);
         return dialog;
     }
 

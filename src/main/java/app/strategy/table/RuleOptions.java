@@ -5,6 +5,9 @@ package app.strategy.table;
  * and surrender to off.
  */
 public class RuleOptions {
+    public static final boolean DOUBLE_DOWN = true;
+    public static final boolean SURRENDER = false;
+
     public static boolean doubleAllowed = true;
     public static boolean surrenderAllowed = false;
 

@@ -1,6 +1,6 @@
 package com.calrovik.basicstrategy.screens.common;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.blackjack.Rank;
 import app.blackjack.Suit;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Utility class for static access to the data inside R class of the app
  */
-public class ResourceUtilActivity extends m {
+public class ResourceUtilActivity extends AppCompatActivity {
 
     /**
      * Keys are the suit's string form, "_", then either a literal digit ("2".."10") or the string

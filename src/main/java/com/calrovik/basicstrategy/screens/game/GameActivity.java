@@ -79,14 +79,14 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
     @Override
     public void showStats(Stats stats) {
-        GameEndDialog.newInstance(stats).a(u(), "dialog");
+        GameEndDialog.newInstance(stats).show(getSupportFragmentManager(), "dialog");
         // Marked in progress so onResume does not restart the timer while the dialog is open.
         game.setInProgress(true);
     }
 
     @Override
     public void showActionOptions(Hand hand) {
-        AnswerDialog.newInstance(Boolean.valueOf(false), hand, true).a(u(), "dialog");
+        AnswerDialog.newInstance(Boolean.valueOf(false), hand, true).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 
@@ -153,11 +153,11 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
         // Each card key must exist in the image map. A missing key yields null, and unboxing it
         // for setImageResource throws.
-        imgPlayerCardUp1.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardOne().getKey()));
-        imgPlayerCardUp2.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardTwo().getKey()));
+        imgPlayerCardUp1.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardOne().getCode()));
+        imgPlayerCardUp2.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardTwo().getCode()));
 
         // The third card fills the dealer's up-card slot.
-        imgDealerCardUp.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardThree().getKey()));
+        imgDealerCardUp.setImageResource(ResourceUtilActivity.getCardImages().get(hand.getCardThree().getCode()));
     }
 
 
@@ -178,7 +178,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
     @Override
     public void showAction(Hand hand) {
-        AnswerDialog.newInstance(Boolean.valueOf(false), hand, false).a(u(), "dialog");
+        AnswerDialog.newInstance(Boolean.valueOf(false), hand, false).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 
@@ -212,7 +212,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     }
 
     private void showEndDialog(boolean allow) {
-        QuitDialog.newInstance(allow).a(u(), "dialog");
+        QuitDialog.newInstance(allow).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 
@@ -279,7 +279,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
         // On recreation no load task runs. If the cast yields null, the screen stays idle and
         // clicks are ignored.
-        game = (RoundController) s();
+        game = (RoundController) getLastCustomNonConfigurationInstance();
         if (game != null) {
             // Rebinds the controller to this new activity instance before redrawing cards and
             // progress.
@@ -333,7 +333,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
 
     @Override
-    public Object t() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return game;
     }
 

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import app.strategy.core.base.BaseGameActivity;
+import app.common.core.base.BaseGameActivity;
 import app.blackjack.HandType;
 import app.blackjack.Option;
 import app.game.hand.PlayerStrategy;
