@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +49,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // The host's speaker: every sound the app plays lasts a third of a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle();
         save("screen");
@@ -99,7 +103,7 @@ public class AppHost {
         } else if (step.equals("rotate")) {
             boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
-            screens.peek().configurationChange();
+            screens.peek().configurationChange().visible();
         } else if (step.contains("#")) {
             Spinner spinner = top().findViewById(id(step.substring(0, step.indexOf('#'))));
             int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
@@ -131,10 +135,20 @@ public class AppHost {
             }
         }
         System.out.println("screen: " + top().getClass().getSimpleName()
-                + (dialog() != null ? ", dialog: " + ((TextView) dialog().findViewById(android.R.id.message) != null
-                ? ((TextView) dialog().findViewById(android.R.id.message)).getText() : "open") : "")
+                + (dialog() != null ? ", dialog: " + texts(dialog().getWindow().getDecorView()) : "")
                 + (ShadowToast.getLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
         ShadowToast.reset();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).length() > 0 ? "[" + ((TextView) view).getText() + "]" : "";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /**
