@@ -41,8 +41,10 @@ abstract class CountdownTimer {
     private final Handler timerHandler = new TimerHandler(this);
 
     public void pause() {
-        // Stores the time left so resume() can rebuild endTime from it.
-        pausedRemaining = endTime - SystemClock.elapsedRealtime();
+        // Stores the time left so resume() can rebuild endTime from it; a second pause keeps it.
+        if (!paused) {
+            pausedRemaining = endTime - SystemClock.elapsedRealtime();
+        }
         paused = true;
     }
 

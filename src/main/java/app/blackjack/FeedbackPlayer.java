@@ -63,6 +63,7 @@ public class FeedbackPlayer {
             }
 
             player.release();
+            player = null;
         }
     }
 

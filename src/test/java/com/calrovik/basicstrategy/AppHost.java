@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,8 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -36,7 +40,8 @@ import java.util.Deque;
 /**
  * Starts the app under Robolectric, its host here: launches the activity of the manifest's
  * launcher intent and saves a picture of the screen as target/screen.png. The steps in -Dsteps
- * (comma separated) are then played as a user would, each followed by target/screen-N-STEP.png:
+ * (comma separated, or one a line in the file after an @, which may be a pipe to play live) are
+ * then played as a user would, each followed by target/screen-N-STEP.png:
  * a view id name taps that view (in the open dialog first), SPINNER#ROW taps the check box of
  * that row of a settings list, and back, up, leave, return, rotate and wait:MILLIS do as named.
  */
@@ -54,8 +59,11 @@ public class AppHost {
         open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle();
         save("screen");
+        String steps = System.getProperty("steps", "");
+        BufferedReader reader = new BufferedReader(steps.startsWith("@")
+                ? new FileReader(steps.substring(1)) : new StringReader(steps.replace(',', '\n')));
         int n = 0;
-        for (String step : System.getProperty("steps", "").split(",")) {
+        for (String step = reader.readLine(); step != null; step = reader.readLine()) {
             if (!step.trim().isEmpty()) {
                 play(step.trim());
                 settle();
@@ -120,12 +128,12 @@ public class AppHost {
     }
 
     /**
-     * Lets the app's background work and queued messages run, and follows the screens it opens
-     * and closes.
+     * Lets a fifth of a second pass, with the app's background work, and follows the screens it
+     * opens and closes.
      */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null) {
@@ -134,10 +142,26 @@ public class AppHost {
                 screens.pop().pause().stop().destroy();
             }
         }
-        System.out.println("screen: " + top().getClass().getSimpleName()
+        System.out.println("screen: " + top().getClass().getSimpleName() + cards(top().getWindow().getDecorView())
                 + (dialog() != null ? ", dialog: " + texts(dialog().getWindow().getDecorView()) : "")
                 + (ShadowToast.getLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
         ShadowToast.reset();
+    }
+
+    /**
+     * Names the picture each image view shows, as a person would see it.
+     */
+    private String cards(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID) {
+            int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            return picture > 0 ? " " + context.getResources().getResourceEntryName(view.getId()) + "="
+                    + context.getResources().getResourceEntryName(picture) : "";
+        }
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cards.append(cards(((ViewGroup) view).getChildAt(i)));
+        }
+        return cards.toString();
     }
 
     private static String texts(View view) {
