@@ -43,10 +43,9 @@ public class StrategyChart {
             if (total == 6 && dealer >= 3 && dealer <= 6) {
                 return "Dh";
             }
-            // Soft totals 2 and 4 match any dealer card.
-            if (total == 4 ||
+            if ((total == 4 && (dealer >= 4 && dealer <= 6)) ||
                     (total == 5 && (dealer >= 4 && dealer <= 6)) ||
-                    total == 2 ||
+                    (total == 2 && (dealer >= 5 && dealer <= 6)) ||
                     (total == 3 && (dealer >= 5 && dealer <= 6))) {
                 return "Dh";
             }

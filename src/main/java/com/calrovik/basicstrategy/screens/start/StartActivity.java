@@ -10,11 +10,12 @@ import app.common.core.base.BaseGameActivity;
 import app.strategy.StrategyPrefs;
 
 import com.calrovik.basicstrategy.R;
+import com.calrovik.basicstrategy.screens.chart.ChartActivity;
 import com.calrovik.basicstrategy.screens.game.GameActivity;
 import com.calrovik.basicstrategy.screens.settings.SettingsActivity;
 
 /**
- * Launcher screen: one button per quiz hand type, and the settings.
+ * Launcher screen: one button per quiz hand type, the strategy chart and the settings.
  */
 public class StartActivity extends BaseGameActivity implements View.OnClickListener {
 
@@ -43,6 +44,9 @@ public class StartActivity extends BaseGameActivity implements View.OnClickListe
             case R.id.btnPairs:
                 startGame(HandType.PAIRS);
                 break;
+            case R.id.btnChart:
+                startActivity(new Intent(this, ChartActivity.class));
+                break;
             case R.id.btnSettings:
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
@@ -59,6 +63,7 @@ public class StartActivity extends BaseGameActivity implements View.OnClickListe
         findViewById(R.id.btnHard).setOnClickListener(this);
         findViewById(R.id.btnSoft).setOnClickListener(this);
         findViewById(R.id.btnPairs).setOnClickListener(this);
+        findViewById(R.id.btnChart).setOnClickListener(this);
         findViewById(R.id.btnSettings).setOnClickListener(this);
     }
 }
