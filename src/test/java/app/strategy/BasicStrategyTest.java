@@ -59,7 +59,7 @@ public class BasicStrategyTest {
     }
 
     @Test
-    public void softHandsAreAnAceAndTheirTotalPairsTwoOfAKind() {
+    public void softHandsAreAnAceAndATotalAndPairsAreTwoOfAKind() {
         for (Hand hand : deal(HandType.SOFT)) {
             assertEquals(Rank.ACE, hand.getCardOne().getRank());
             assertEquals(hand.getBestTotal(), hand.getCardTwo().getValue());
