@@ -25,7 +25,6 @@ import app.blackjack.Action;
 import app.blackjack.HandType;
 import app.blackjack.RoundController;
 import app.game.hand.Hand;
-import app.quiz.dialog.AnswerDialog;
 import app.quiz.dialog.GameEndDialog;
 import app.quiz.dialog.QuitDialog;
 
