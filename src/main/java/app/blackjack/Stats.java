@@ -36,6 +36,7 @@ public class Stats implements Parcelable {
         streak = in.readInt();
         lowScore = in.readDouble();
         highScore = in.readDouble();
+        maxStreak = in.readInt();
         losses = in.readInt();
         pushes = in.readInt();
     }
@@ -131,6 +132,7 @@ public class Stats implements Parcelable {
         dest.writeInt(streak);
         dest.writeDouble(lowScore);
         dest.writeDouble(highScore);
+        dest.writeInt(maxStreak);
         dest.writeInt(losses);
         dest.writeInt(pushes);
     }

@@ -15,7 +15,7 @@ public class TimeUtils {
 
     public static String formatDuration(int seconds) {
         // For example, 125 gives "2m 05s" and 45 gives "0m 45s".
-        int minutes = seconds % 3600 / 60;
+        int minutes = seconds / 60;
         seconds = seconds % 60;
         if (minutes == 0) {
             return String.format(Locale.getDefault(), "0m %02ds", seconds);

@@ -2,8 +2,13 @@ package app.blackjack;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
+import android.os.Parcel;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 
     @Test
@@ -32,5 +37,22 @@ public class StatsTest {
         assertEquals(2, stats.getBestStreak());
         stats.addScore(114);
         assertEquals("2m 05s", stats.getAverageText());
+    }
+
+    @Test
+    public void parcelKeepsTheCountsAndTheBestStreak() {
+        Stats stats = new Stats();
+        stats.recordHand();
+        stats.recordWin();
+        stats.addScore(3);
+        stats.recordRound();
+        Parcel parcel = Parcel.obtain();
+        stats.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Stats copy = Stats.CREATOR.createFromParcel(parcel);
+        assertEquals("1 of 2", copy.getSummary());
+        assertEquals("0m 03s", copy.getAverageText());
+        assertEquals(0, copy.getStreak());
+        assertEquals(1, copy.getBestStreak());
     }
 }
