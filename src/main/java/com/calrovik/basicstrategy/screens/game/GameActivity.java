@@ -257,9 +257,10 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
         soundPlayer = new FeedbackPlayer(getApplicationContext());
 
-        // Fresh start: the hand type is an ordinal from the GAME_TYPE extra, defaulting to HARD.
-        // An ordinal outside HandType.values() throws.
-        if (savedInstanceState == null) {
+        // Fresh start, or a recreation that got no controller because its load had not finished:
+        // the hand type is an ordinal from the GAME_TYPE extra, defaulting to HARD. An ordinal
+        // outside HandType.values() throws.
+        if (savedInstanceState == null || getLastCustomNonConfigurationInstance() == null) {
             Intent intent = getIntent();
             int gameType = intent.getIntExtra("GAME_TYPE", HandType.HARD.ordinal());
             HandType type = HandType.values()[gameType];
@@ -277,8 +278,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
             timer.setProgress(progressTimer);
         }
 
-        // On recreation no load task runs. If the cast yields null, the screen stays idle and
-        // clicks are ignored.
+        // On recreation no load task runs; the retained controller is taken over.
         game = (RoundController) getLastCustomNonConfigurationInstance();
         if (game != null) {
             // Rebinds the controller to this new activity instance before redrawing cards and
@@ -380,6 +380,11 @@ public class GameActivity extends BaseGameActivity implements RoundView,
         @Override
         protected void onPostExecute(RoundController controller) {
             super.onPostExecute(controller);
+            // A screen that was left or recreated meanwhile drops the controller; a recreated one
+            // loads its own.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             game = controller;
             // game is assigned before init, so any view callbacks reached from init find the field
             // set.

@@ -84,10 +84,13 @@ class ItemAdapter extends ArrayAdapter<SettingsItem> {
     }
 
     /**
-     * Has the same ArrayList requirement as the constructor.
+     * Has the same ArrayList requirement as the constructor. The base adapter counts its own list,
+     * so it takes the new rows too.
      */
     public void setItems(List<SettingsItem> newItems) {
         this.items = (ArrayList<SettingsItem>) newItems;
+        clear();
+        addAll(newItems);
         notifyDataSetChanged();
     }
 

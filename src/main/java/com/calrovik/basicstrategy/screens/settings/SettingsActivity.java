@@ -272,8 +272,8 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
     }
 
     /**
-     * Handles both buttons and both switches. The switches report through click, so only a user
-     * tap saves them; the setChecked calls at the end don't reach this listener.
+     * Handles both buttons and both switches. The switches report through click, so the setChecked
+     * calls at the end don't reach this listener and are saved there directly.
      */
     @Override
     public void onClick(View view) {
@@ -314,9 +314,11 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
                 return;
         }
 
-        // Select all turns both switches on and Clear all turns both off.
+        // Select all turns both switches on and Clear all turns both off, and both are saved.
         targetSwitch.setChecked(checked);
         doubleSwitch.setChecked(checked);
+        saveSurrender(checked);
+        saveDoubleDown(checked);
     }
 
     @Override

@@ -267,6 +267,27 @@ public class GameActivityTest {
     }
 
     @Test
+    public void rotatingOrLeavingWhileTheRoundLoadsLeavesNoScreenIdleOrBroken() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent intent = new Intent(context, GameActivity.class).putExtra("GAME_TYPE", HandType.SOFT.ordinal());
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        ActivityController<GameActivity> left = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        left.get().onBackPressed();
+        new ArrayList<>(loads).forEach(Runnable::run);
+        idle(0);
+        Hand hand = game().getHand();
+        assertEquals((int) ResourceUtilActivity.getCardImages().get(hand.getCardOne().getCode()), image(R.id.imgPlayerCardUp1));
+        // The loads that finished for the old screens start no clock of their own.
+        idle(5100);
+        assertTimer(0);
+        assertTrue(dialog() != null);
+        assertEquals(null, left.get().onRetainCustomNonConfigurationInstance());
+    }
+
+    @Test
     public void rotatingKeepsTheSameRound() {
         start(HandType.HARD);
         play(game().getHand().getOutcome());

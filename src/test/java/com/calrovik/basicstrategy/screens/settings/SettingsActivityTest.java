@@ -91,27 +91,29 @@ public class SettingsActivityTest {
         assertAllRows(activity, false);
         assertFalse(((Switch) activity.findViewById(R.id.switchDouble)).isChecked());
         assertFalse(((Switch) activity.findViewById(R.id.switchSurrender)).isChecked());
-        assertAllRows(open(), false);
+        SettingsActivity reopened = open();
+        assertAllRows(reopened, false);
+        assertFalse(((Switch) reopened.findViewById(R.id.switchDouble)).isChecked());
 
         activity.findViewById(R.id.btnSelectAll).performClick();
         assertEquals(context.getString(R.string.ButtonSelectAllDoneMessage), ShadowToast.getTextOfLatestToast());
         assertAllRows(activity, true);
         assertTrue(((Switch) activity.findViewById(R.id.switchDouble)).isChecked());
         assertTrue(((Switch) activity.findViewById(R.id.switchSurrender)).isChecked());
-        assertAllRows(open(), true);
+        reopened = open();
+        assertAllRows(reopened, true);
+        assertTrue(((Switch) reopened.findViewById(R.id.switchSurrender)).isChecked());
     }
 
     /**
-     * Leaves only hard 16 against a dealer 10 chosen, with surrender as given. Clear all only shows
-     * the switches off, so the switch is set first.
+     * Leaves only hard 16 against a dealer 10 chosen, with surrender as given.
      */
     private static void chooseHard16AgainstTen(boolean surrender) {
         SettingsActivity activity = open();
-        Switch surrenderSwitch = activity.findViewById(R.id.switchSurrender);
-        if (surrenderSwitch.isChecked() != surrender) {
-            surrenderSwitch.performClick();
-        }
         activity.findViewById(R.id.btnClearAll).performClick();
+        if (surrender) {
+            activity.findViewById(R.id.switchSurrender).performClick();
+        }
         row(activity, R.id.spinner_dealer, 10).performClick();
         row(activity, R.id.spinner_hard, 12).performClick();
     }
