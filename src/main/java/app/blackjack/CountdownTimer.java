@@ -57,7 +57,7 @@ abstract class CountdownTimer {
         timerHandler.sendMessage(timerHandler.obtainMessage(MSG));
     }
 
-    public final synchronized void start3() {
+    public final synchronized void start() {
         // A zero or negative duration finishes at once and posts nothing.
         if (millisInFuture <= 0) {
             onFinish();

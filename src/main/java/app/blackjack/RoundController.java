@@ -102,7 +102,7 @@ public class RoundController {
      */
     private int computeTimeout() {
         int total = (int) hand.getBet();
-        int progress = view.getProgress2();
+        int progress = view.getCountdown();
 
         return (total - Math.round(progress / 100.f * total));
     }
@@ -148,7 +148,7 @@ public class RoundController {
         hand.setOutcome(result);
 
         view.showHand(hand);
-        view.setProgress2(dealer.drawnRatio());
+        view.setQuestionProgress(dealer.drawnRatio());
         view.showSummary(stats.getSummary());
         view.showStatus(formatStats());
         // Started before dealt is set, and actionTaken is cleared for the new hand.
@@ -160,7 +160,7 @@ public class RoundController {
     private void endRound() {
         dealt = false;
         view.onRoundEnd();
-        view.setProgress2(100);
+        view.setQuestionProgress(100);
         view.showStats(stats);
     }
 
@@ -183,11 +183,11 @@ public class RoundController {
         // The bet is counted in seconds; a bet of 5 gives 5000 ms, with a tick every 250 ms.
         long total = hand.getBet() * 1000L;
         timer = new RoundTimer(total, 250L);
-        timer.start3();
+        timer.start();
         timeUp = false;
     }
 
-    public void start2() {
+    public void continueRound() {
         inProgress = false;
         advance();
     }

@@ -3,11 +3,11 @@ package app.blackjack;
 import app.game.hand.Hand;
 
 /**
- * Display driven by the controller; setCountdown takes 0–100 and the round end sets progress2 to
- * 100.
+ * Display driven by the controller; setCountdown takes 0–100 and the round end sets the question
+ * progress to 100.
  */
 public interface RoundView {
-    void setProgress2(int value);
+    void setQuestionProgress(int value);
 
     void showStats(Stats stats);
 
@@ -15,7 +15,7 @@ public interface RoundView {
 
     void setCountdown(int progress);
 
-    int getProgress2();
+    int getCountdown();
 
     void showHand(Hand hand);
 

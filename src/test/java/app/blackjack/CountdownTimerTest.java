@@ -41,7 +41,7 @@ public class CountdownTimerTest {
     @Test
     public void pauseHoldsTheTimeLeftEvenWhenRepeatedAndResumeRunsItOut() {
         CountdownTimer timer = timer(1000);
-        timer.start3();
+        timer.start();
         idle(500);
         timer.pause();
         idle(5000);
@@ -59,7 +59,7 @@ public class CountdownTimerTest {
     @Test
     public void cancelStopsTheTicksAndNothingFinishes() {
         CountdownTimer timer = timer(1000);
-        timer.start3();
+        timer.start();
         idle(300);
         timer.cancel();
         idle(2000);
@@ -69,7 +69,7 @@ public class CountdownTimerTest {
 
     @Test
     public void zeroDurationFinishesAtOnce() {
-        timer(0).start3();
+        timer(0).start();
         assertTrue(finished);
         assertTrue(ticks.isEmpty());
     }

@@ -72,7 +72,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     }
 
     @Override
-    public void setProgress2(int percent) {
+    public void setQuestionProgress(int percent) {
         ProgressBar progressBar = findViewById(R.id.progressBarQuestions);
         progressBar.setProgress(percent);
     }
@@ -172,7 +172,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     @Override
     public void onAnswered(boolean correct) {
         if(correct){
-            game.start2();
+            game.continueRound();
         }
     }
 
@@ -339,7 +339,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
 
     @Override
-    public int getProgress2() {
+    public int getCountdown() {
         ProgressBar progressBarTimer = findViewById(R.id.progressbarTimer);
         return progressBarTimer.getProgress();
     }
