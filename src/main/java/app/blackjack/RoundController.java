@@ -47,7 +47,7 @@ public class RoundController {
         }
     }
 
-    private final HandPool dealer;
+    private final HandPool handPool;
 
     private Hand hand;
 
@@ -59,11 +59,11 @@ public class RoundController {
     private boolean timerPaused = false;
     private boolean inProgress = false;
 
-    private final RuleOptions shoe;
+    private final RuleOptions ruleOptions;
     private Stats stats;
 
-    private final PlayerStrategy table;
-    private final StrategyTable chart;
+    private final PlayerStrategy playerStrategy;
+    private final StrategyTable strategyTable;
 
     private boolean timeUp = false;
 
@@ -79,10 +79,10 @@ public class RoundController {
         dealt = false;
         actionTaken = false;
         view = roundView;
-        table = playerStrategy;
-        shoe = options;
-        chart = strategyTable;
-        dealer = handPool;
+        this.playerStrategy = playerStrategy;
+        ruleOptions = options;
+        this.strategyTable = strategyTable;
+        this.handPool = handPool;
 
     }
 
@@ -98,9 +98,9 @@ public class RoundController {
     }
 
     /**
-     * Remaining share of the bet; with a bet of 10 and progress 30 this is 10 - 3 = 7.
+     * Seconds used of the bet; with a bet of 10 and 30% of the countdown left this is 10 - 3 = 7.
      */
-    private int computeTimeout() {
+    private int computeElapsedSeconds() {
         int total = (int) hand.getBet();
         int progress = view.getCountdown();
 
@@ -108,7 +108,7 @@ public class RoundController {
     }
 
     private boolean isRoundOver() {
-        return dealer.isEmpty();
+        return handPool.isEmpty();
     }
 
     private boolean isWaitingForAction() {
@@ -118,37 +118,37 @@ public class RoundController {
     private void startDelayTimer() {
         // Waits 100 ms before advancing to the next hand; the 1000 ms interval never produces a
         // needed tick.
-        DelayTimer timer = new DelayTimer(this,
+        DelayTimer delayTimer = new DelayTimer(this,
                 100L,
                 1000L);
-        timer.start();
+        delayTimer.start();
     }
 
     /**
      * A correct move adds a win and a time-based score, then the next hand follows after a short
      * delay.
      */
-    private void beginTurn() {
+    private void recordCorrectAnswer() {
 
-        view.onTimerStart();
+        view.onCorrectAnswer();
         stats.recordWin();
-        stats.addScore(computeTimeout());
+        stats.addScore(computeElapsedSeconds());
         startDelayTimer();
     }
 
     private void deal() {
         // Picks a hand from the pool, fills in its bet, and stores the chart's answer as its
         // outcome.
-        hand = dealer.drawRandom();
+        hand = handPool.drawRandom();
        
-        hand.setBet(table.getDecision());
-        Action result = chart.lookup(table.getHandType(),
+        hand.setBet(playerStrategy.getDecision());
+        Action result = strategyTable.lookup(playerStrategy.getHandType(),
                 hand.getBestTotal(),
                 hand.getCardThree().getValue());
         hand.setOutcome(result);
 
         view.showHand(hand);
-        view.setQuestionProgress(dealer.drawnRatio());
+        view.setQuestionProgress(handPool.drawnRatio());
         view.showSummary(stats.getSummary());
         view.showStatus(formatStats());
         // Started before dealt is set, and actionTaken is cleared for the new hand.
@@ -208,7 +208,7 @@ public class RoundController {
             }
             dealt = false;
             if (action == hand.getOutcome()) {
-                beginTurn();
+                recordCorrectAnswer();
             } else {
                 resolveRound(hand);
             }
@@ -256,8 +256,8 @@ public class RoundController {
         // them.
         stats = new Stats();
         stats.setLabel(TimeUtils.currentDateTime());
-        StrategyBuilder.build(chart, shoe);
-        BasicStrategy.fillStrategy(dealer, table);
+        StrategyBuilder.build(strategyTable, ruleOptions);
+        BasicStrategy.fillStrategy(handPool, playerStrategy);
         advance();
     }
 }

@@ -27,7 +27,7 @@ public interface RoundView {
 
     void clearBoard();
 
-    void onTimerStart();
+    void onCorrectAnswer();
 
     void onRoundEnd();
 }

@@ -103,14 +103,14 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     }
 
     @Override
-    public void onQuitChoice(boolean quit, boolean isEndDialog) {
+    public void onQuitChoice(boolean quit, boolean backPress) {
         if (game != null) {
             game.setInProgress(false);
         }
-        // Quitting from the end dialog counts as completed. Declining restarts the timer that
+        // A quit asked for by a back press counts as completed. Declining restarts the timer that
         // onBackPressed paused.
         if (quit) {
-            exitGame(isEndDialog);
+            exitGame(backPress);
         } else {
             if(game!=null){
                 game.resumeTimer();
@@ -205,14 +205,14 @@ public class GameActivity extends BaseGameActivity implements RoundView,
         // leaving.
         if (game != null) {
             game.pauseTimer();
-            showEndDialog(true);
+            showQuitDialog(true);
             return;
         }
         super.onBackPressed();
     }
 
-    private void showEndDialog(boolean allow) {
-        QuitDialog.newInstance(allow).show(getSupportFragmentManager(), "dialog");
+    private void showQuitDialog(boolean backPress) {
+        QuitDialog.newInstance(backPress).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 
@@ -314,9 +314,9 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     protected void onSaveInstanceState(Bundle outState) {
         // GAME_TYPE is written back to the saved state with the same HARD default used in
         // onCreate.
-        Intent itn = getIntent();
-        int state = itn.getIntExtra("GAME_TYPE", HandType.HARD.ordinal());
-        outState.putInt("GAME_TYPE", state);
+        Intent intent = getIntent();
+        int gameType = intent.getIntExtra("GAME_TYPE", HandType.HARD.ordinal());
+        outState.putInt("GAME_TYPE", gameType);
 
         ProgressBar pbTimer = findViewById(R.id.progressbarTimer);
 
@@ -346,7 +346,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
 
     @Override
-    public void onTimerStart() {
+    public void onCorrectAnswer() {
         try {
             soundPlayer.playChipSound();
         } catch (Exception e) {
@@ -396,12 +396,12 @@ public class GameActivity extends BaseGameActivity implements RoundView,
             // Strategy, rules, table and hand pool are built off the main thread. Only the
             // finished controller reaches onPostExecute.
             Context context = contextRef.get();
-            PlayerStrategy ply = StrategyPrefs.loadStrategy(context,gameType);
+            PlayerStrategy playerStrategy = StrategyPrefs.loadStrategy(context,gameType);
             RuleOptions rules = StrategyLoader.create(context);
-            StrategyTable dealer = new StrategyTable();
-            HandPool pool = new HandPool();
+            StrategyTable strategyTable = new StrategyTable();
+            HandPool handPool = new HandPool();
 
-            return new RoundController(listener, ply, dealer, rules, pool);
+            return new RoundController(listener, playerStrategy, strategyTable, rules, handPool);
         }
     }
 
