@@ -141,7 +141,7 @@ public class RoundController {
         // outcome.
         hand = handPool.drawRandom();
        
-        hand.setBet(playerStrategy.getDecision());
+        hand.setBet(playerStrategy.getTimeLimit());
         Action result = strategyTable.lookup(playerStrategy.getHandType(),
                 hand.getBestTotal(),
                 hand.getCardThree().getValue());

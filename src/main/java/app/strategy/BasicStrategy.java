@@ -39,18 +39,18 @@ public class BasicStrategy {
         final Map<Integer, Boolean> totalMap = strategy.getTotalMap();
         final Map<Integer, Boolean> dealerUpMap = strategy.getDealerUpMap();
         final int dealerUpCutoff = strategy.getDealerUpMax();
-        final int totalCutoff = strategy.getSplitLimit();
-        final int timeLimit = strategy.getDecision();
+        final int totalCutoff = strategy.getLowestCardValue();
+        final int timeLimit = strategy.getTimeLimit();
 
-        for (Map.Entry<Integer, Boolean> entry : dealerUpMap.entrySet()) {
-            if (entry.getValue()) {
-                for (Map.Entry<Integer, Boolean> u : totalMap.entrySet()) {
-                    if (u.getValue()) {
+        for (Map.Entry<Integer, Boolean> dealerUpEntry : dealerUpMap.entrySet()) {
+            if (dealerUpEntry.getValue()) {
+                for (Map.Entry<Integer, Boolean> totalEntry : totalMap.entrySet()) {
+                    if (totalEntry.getValue()) {
                         Card dealerUp;
                         Card up;
                         Card down;
-                        int targetTotal = u.getKey();
-                        int dealerUpTotal =  entry.getKey();
+                        int targetTotal = totalEntry.getKey();
+                        int dealerUpTotal =  dealerUpEntry.getKey();
                         dealerUp = CardFactory.createCardForValue(dealerUpTotal);
                         switch (handType) {
                             case HARD:
@@ -109,11 +109,11 @@ public class BasicStrategy {
                                 break;
                         }
 
-                        Hand main = new Hand(up, down, dealerUp);
-                        main.setHandType(handType);
-                        // The strategy's getDecision value is stored through setBet.
-                        main.setBet(timeLimit);
-                        hands.add(main);
+                        Hand hand = new Hand(up, down, dealerUp);
+                        hand.setHandType(handType);
+                        // The strategy's getTimeLimit value is stored through setBet.
+                        hand.setBet(timeLimit);
+                        hands.add(hand);
                     }
                 }
             }

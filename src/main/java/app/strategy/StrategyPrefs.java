@@ -16,8 +16,7 @@ public class StrategyPrefs {
         SettingsPreferences pref = new SettingsPreferences(context);
         boolean hasDealerSelection = false;
         for (int i = PlayerStrategy.defaultDealerUpMin(); i <= PlayerStrategy.defaultDealerUpMax(); i++) {
-            boolean s = pref.getFlag(SettingsPreferences.keyWithIndex("PREF_DEALER", i));
-            if (s) {
+            if (pref.getFlag(SettingsPreferences.keyWithIndex("PREF_DEALER", i))) {
                 hasDealerSelection = true;
                 break;
             }
@@ -27,8 +26,7 @@ public class StrategyPrefs {
         int minTotal = PlayerStrategy.minTotalFor(handType);
         int maxTotal = PlayerStrategy.maxTotalFor(handType);
         for (int i = minTotal; i <= maxTotal; i++) {
-            boolean s = pref.getFlag(SettingsPreferences.keyWithIndex(prefKey, i));
-            if (s) {
+            if (pref.getFlag(SettingsPreferences.keyWithIndex(prefKey, i))) {
                 hasTotalsSelection = true;
                 break;
             }
@@ -37,26 +35,23 @@ public class StrategyPrefs {
     }
 
     /**
-     * Every index in both ranges is written, so flags that are not saved come back as false rather
+     * Every index in both ranges is written, so flags that are not saved come back as true rather
      * than being left out.
      */
     public static PlayerStrategy loadStrategy(Context context, HandType handType) {
         PlayerStrategy strategy = new PlayerStrategy(handType);
         SettingsPreferences pref = new SettingsPreferences(context);
         for (int i = PlayerStrategy.defaultDealerUpMin(); i <= PlayerStrategy.defaultDealerUpMax(); i++) {
-            boolean s = pref.getFlag(SettingsPreferences.keyWithIndex("PREF_DEALER", i));
-            strategy.setDealerUpEntry(i, s);
+            strategy.setDealerUpEntry(i, pref.getFlag(SettingsPreferences.keyWithIndex("PREF_DEALER", i)));
         }
         String prefKey = strategy.getPrefKey();
         int minTotal = strategy.getMinTotal();
         int maxTotal = strategy.getMaxTotal();
         for (int i = minTotal; i <= maxTotal; i++) {
-            boolean s = pref.getFlag(SettingsPreferences.keyWithIndex(prefKey, i));
-            strategy.setTotalEntry(i, s);
+            strategy.setTotalEntry(i, pref.getFlag(SettingsPreferences.keyWithIndex(prefKey, i)));
         }
-        // Read back through getDecision in BasicStrategy.fillStrategy.
-        int timeLimit = pref.getTimeLimit();
-        strategy.setDecision(timeLimit);
+        // Read back through getTimeLimit in BasicStrategy.fillStrategy.
+        strategy.setTimeLimit(pref.getTimeLimit());
         return strategy;
     }
 }

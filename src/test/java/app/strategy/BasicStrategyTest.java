@@ -26,7 +26,7 @@ public class BasicStrategyTest {
         PlayerStrategy strategy = new PlayerStrategy(type);
         strategy.setDealerUpEntry(7, false);
         strategy.setTotalEntry(strategy.getMinTotal(), false);
-        strategy.setDecision(5);
+        strategy.setTimeLimit(5);
         HandPool pool = new HandPool();
         BasicStrategy.fillStrategy(pool, strategy);
         Set<Hand> hands = new HashSet<>();

@@ -21,7 +21,7 @@ public class PlayerStrategy implements Parcelable {
     private Map<Integer, Boolean> dealerUpCells = new HashMap<>();
     private int dealerUpCount = 0;
     private int totalCount = 0;
-    private int decision;
+    private int timeLimit;
     private boolean dealerChanged = false;
     private boolean totalsChanged = false;
 
@@ -55,7 +55,7 @@ public class PlayerStrategy implements Parcelable {
         this.dealerChanged = parcel.readByte() != 0;
         this.totalsChanged = parcel.readByte() != 0;
 
-        this.decision = parcel.readInt();
+        this.timeLimit = parcel.readInt();
     }
 
     /**
@@ -132,8 +132,8 @@ public class PlayerStrategy implements Parcelable {
         return 1;
     }
 
-    public void setDecision(int action) {
-        this.decision = action;
+    public void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
     }
 
     /**
@@ -172,7 +172,7 @@ public class PlayerStrategy implements Parcelable {
         return 10;
     }
 
-    public int getSplitLimit() {
+    public int getLowestCardValue() {
         return 2;
     }
 
@@ -204,8 +204,8 @@ public class PlayerStrategy implements Parcelable {
         return "PREF_PLAYER_HARD";
     }
 
-    public int getDecision() {
-        return this.decision;
+    public int getTimeLimit() {
+        return this.timeLimit;
     }
 
     /**
@@ -218,9 +218,9 @@ public class PlayerStrategy implements Parcelable {
 
         parcel.writeInt(this.activeTotals.size());
 
-        for (Map.Entry<Integer, Boolean> rankEntry : this.activeTotals.entrySet()) {
-            parcel.writeValue(rankEntry.getKey());
-            parcel.writeValue(rankEntry.getValue());
+        for (Map.Entry<Integer, Boolean> totalEntry : this.activeTotals.entrySet()) {
+            parcel.writeValue(totalEntry.getKey());
+            parcel.writeValue(totalEntry.getValue());
         }
 
         parcel.writeInt(this.dealerUpCells.size());
@@ -241,6 +241,6 @@ public class PlayerStrategy implements Parcelable {
 
         parcel.writeByte((byte) (this.totalsChanged ? 1 : 0));
 
-        parcel.writeInt(this.decision);
+        parcel.writeInt(this.timeLimit);
     }
 }
