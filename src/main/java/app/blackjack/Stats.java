@@ -74,11 +74,10 @@ public class Stats implements Parcelable {
         total++;
     }
 
-    public double getWinPercent() {
+    public double getAverageSeconds() {
         // Score per hand rounded to two decimals, for example 7 / 3 gives 2.33; with no hands it
         // gives 0.
-        double result = total == 0 ? 0.0 : (double) Math.round(((double) score / (double) total) * 100.0) / 100.0;
-        return result;
+        return total == 0 ? 0.0 : Math.round((double) score / total * 100.0) / 100.0;
     }
 
     public int getWins() {
@@ -111,7 +110,7 @@ public class Stats implements Parcelable {
         return streak;
     }
 
-    public String getAverageText() {
+    public String getTotalTimeText() {
         // Shows a dash while no hand has been played or no score has been earned.
         if (total == 0 || score == 0) {
             return "-";

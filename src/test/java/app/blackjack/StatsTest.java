@@ -16,7 +16,7 @@ public class StatsTest {
         Stats stats = new Stats();
         assertEquals("0 of 0", stats.getSummary());
         assertEquals("0%", stats.getWinPercentText());
-        assertEquals("-", stats.getAverageText());
+        assertEquals("-", stats.getTotalTimeText());
 
         // Two right answers, a wrong one, then a right one again.
         for (boolean right : new boolean[]{true, true, false, true}) {
@@ -31,12 +31,12 @@ public class StatsTest {
         }
         assertEquals("3 of 4", stats.getSummary());
         assertEquals("75%", stats.getWinPercentText());
-        assertEquals("0m 11s", stats.getAverageText());
-        assertEquals(2.75, stats.getWinPercent(), 0);
+        assertEquals("0m 11s", stats.getTotalTimeText());
+        assertEquals(2.75, stats.getAverageSeconds(), 0);
         assertEquals(1, stats.getStreak());
         assertEquals(2, stats.getBestStreak());
         stats.addScore(114);
-        assertEquals("2m 05s", stats.getAverageText());
+        assertEquals("2m 05s", stats.getTotalTimeText());
     }
 
     @Test
@@ -51,7 +51,7 @@ public class StatsTest {
         parcel.setDataPosition(0);
         Stats copy = Stats.CREATOR.createFromParcel(parcel);
         assertEquals("1 of 2", copy.getSummary());
-        assertEquals("0m 03s", copy.getAverageText());
+        assertEquals("0m 03s", copy.getTotalTimeText());
         assertEquals(0, copy.getStreak());
         assertEquals(1, copy.getBestStreak());
     }

@@ -80,9 +80,9 @@ public class GameEndDialog extends DialogFragment implements View.OnClickListene
         // string resource id.
         tvHighStreakVal.setText(String.valueOf(score.getBestStreak()));
 
-        tvTimeVal.setText(score.getAverageText());
+        tvTimeVal.setText(score.getTotalTimeText());
 
-        tvAvgTime.setText(score.getWinPercent()
+        tvAvgTime.setText(score.getAverageSeconds()
                 + getString(R.string.AverageTimeSuffix));
 
         Button ok = view.findViewById(R.id.btnOK);
