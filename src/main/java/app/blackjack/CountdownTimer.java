@@ -69,6 +69,6 @@ abstract class CountdownTimer {
         paused = false;
     }
 
-    private static final int MSG = 1;
+    static final int MSG = 1;
 
 }

@@ -26,7 +26,7 @@ class TimerHandler extends Handler {
                 timer.onFinish();
             } else if (millisLeft < timer.countDownInterval) {
                 // no tick, just delay until done
-                sendMessageDelayed(obtainMessage(1), millisLeft);
+                sendMessageDelayed(obtainMessage(CountdownTimer.MSG), millisLeft);
             } else {
                 long lastTickStart = SystemClock.elapsedRealtime();
                 timer.onTick(millisLeft);
@@ -39,7 +39,7 @@ class TimerHandler extends Handler {
 
                 // onTick may have cancelled the timer, so no further message is queued then.
                 if (!timer.cancelled) {
-                    sendMessageDelayed(obtainMessage(1), delay);
+                    sendMessageDelayed(obtainMessage(CountdownTimer.MSG), delay);
                 }
             }
         }

@@ -37,19 +37,19 @@ public class MathUtils {
         return nextInt;
     }
 
-    public static int percent(int num, int correct) {
-        if (correct == 0) {
+    public static int percent(int num, int total) {
+        if (total == 0) {
             return 0;
         }
         // Rounded, then truncated: 2 of 3 gives 66.67, then 66.
-        return (int)round2((double)num * 100 / (double)correct);
+        return (int)round2((double)num * 100 / total);
     }
 
     public static boolean isEven(int num) {
         return ((num & 1) == 0);
     }
 
-    public static String formatPercent(int num, int correct) {
-        return percent(num, correct) + "%";
+    public static String formatPercent(int num, int total) {
+        return percent(num, total) + "%";
     }
 }

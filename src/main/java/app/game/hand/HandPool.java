@@ -31,7 +31,7 @@ public class HandPool {
      * empty pool gives an index range of 0 to -1.
      */
     public Hand drawRandom() {
-        int index = MathUtils.randomInt(0, hands.size() - 1); //RANDOM INDEX
+        int index = MathUtils.randomInt(0, hands.size() - 1);
         Hand chosenHand = hands.get(index);
         hands.remove(index);
         drawnCount++;

@@ -63,7 +63,7 @@ public class AnswerDialog extends DialogFragment implements View.OnClickListener
         // Whatever getActivity() returns must implement AnswerListener, or this cast throws
         // ClassCastException.
         listener = (AnswerListener) getActivity();
-        answered = false; // default
+        answered = false;
         String message;
         String recommended = "";
         int theme;

@@ -1,7 +1,5 @@
 package app.common.core.base;
 
-import android.view.ViewGroup;
-
 import androidx.appcompat.app.ActionBar;
 
 import app.ads.AdBanner;
@@ -14,7 +12,7 @@ import com.calrovik.basicstrategy.screens.common.ResourceUtilActivity;
 public class BaseGameActivity extends ResourceUtilActivity {
 
     protected void setupAdView(int adViewId) {
-        AdBanner.show((ViewGroup) findViewById(adViewId));
+        AdBanner.show(findViewById(adViewId));
     }
 
     protected void initActivity() {

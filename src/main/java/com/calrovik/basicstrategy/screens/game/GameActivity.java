@@ -86,7 +86,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
     @Override
     public void showActionOptions(Hand hand) {
-        AnswerDialog.newInstance(Boolean.valueOf(false), hand, true).show(getSupportFragmentManager(), "dialog");
+        AnswerDialog.newInstance(false, hand, true).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 
@@ -178,7 +178,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
 
     @Override
     public void showAction(Hand hand) {
-        AnswerDialog.newInstance(Boolean.valueOf(false), hand, false).show(getSupportFragmentManager(), "dialog");
+        AnswerDialog.newInstance(false, hand, false).show(getSupportFragmentManager(), "dialog");
         game.setInProgress(true);
     }
 

@@ -44,8 +44,8 @@ class ItemAdapter extends ArrayAdapter<SettingsItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.settings_spinner_item, parent, false);
             holder = new ViewHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.text);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.text = convertView.findViewById(R.id.text);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

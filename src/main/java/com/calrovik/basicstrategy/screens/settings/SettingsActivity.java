@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
             default:
                 return null;
         }
-        return (Spinner) findViewById(resId);
+        return findViewById(resId);
     }
 
     /**
@@ -286,7 +286,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
                 if (!applyMode(Option.NONE)) {
                     return;
                 }
-                Toast.makeText(getApplicationContext(), getString(R.string.ButtonClearAllDoneMessage), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ButtonClearAllDoneMessage), Toast.LENGTH_SHORT).show();
                 // targetSwitch is set on every path that reaches the end; every other path returns
                 // first.
                 targetSwitch = surrenderSwitch;
@@ -297,7 +297,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
                 if (!applyMode(Option.ALL)) {
                     return;
                 }
-                Toast.makeText(getApplicationContext(), getString(R.string.ButtonSelectAllDoneMessage), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.ButtonSelectAllDoneMessage), Toast.LENGTH_SHORT).show();
                 targetSwitch = surrenderSwitch;
                 checked = true;
                 break;
@@ -336,15 +336,15 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
         softAdapter = createAdapter(HandType.SOFT, prefs);
         pairAdapter = createAdapter(HandType.PAIRS, prefs);
 
-        Button btnClear = (Button) findViewById(R.id.btnClearAll);
-        Button btnSelect = (Button) findViewById(R.id.btnSelectAll);
+        Button btnClear = findViewById(R.id.btnClearAll);
+        Button btnSelect = findViewById(R.id.btnSelectAll);
 
         btnClear.setOnClickListener(this);
         btnSelect.setOnClickListener(this);
 
         initCommonViews();
-        doubleSwitch = (Switch) findViewById(R.id.switchDouble);
-        surrenderSwitch = (Switch) findViewById(R.id.switchSurrender);
+        doubleSwitch = findViewById(R.id.switchDouble);
+        surrenderSwitch = findViewById(R.id.switchSurrender);
 
         // These are click listeners rather than checked-change listeners, so bindSwitches below
         // sets the switches without triggering a save.
