@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 class DelayTimer extends CountDownTimer {
     final RoundController owner;
 
-    DelayTimer(RoundController container, long millisInFuture, long countDownInterval) {
+    DelayTimer(RoundController owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        owner = container;
+        this.owner = owner;
     }
 
     @Override

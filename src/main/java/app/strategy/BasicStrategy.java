@@ -64,8 +64,8 @@ public class BasicStrategy {
                                 // differing in rank and suit.
                                 if (targetTotal == 20) {
                                     up = CardFactory.createCardForValue(10);
-                                    Suit suit = CardFactory.randomSuitNear(up.getSuit());
-                                    down = CardFactory.newCard(CardFactory.randomRankNear(up.getRank()), suit, 10);
+                                    Suit suit = CardFactory.randomSuitExcept(up.getSuit());
+                                    down = CardFactory.newCard(CardFactory.randomRankExcept(up.getRank()), suit, 10);
                                 } else {
                                     int upValue;
                                     // Excluding the half keeps the two cards unequal, so a hard
@@ -99,7 +99,7 @@ public class BasicStrategy {
                             case PAIRS:
                                 // Same rank and value, different suit.
                                 up = CardFactory.createCardForValue(targetTotal);
-                                Suit suit = CardFactory.randomSuitNear(up.getSuit());
+                                Suit suit = CardFactory.randomSuitExcept(up.getSuit());
                                 down = CardFactory.newCard(up.getRank(), suit, up.getValue());
                                 break;
                             default:

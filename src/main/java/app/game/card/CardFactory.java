@@ -11,7 +11,7 @@ public class CardFactory {
     /**
      * Passes both the ace's ordinal and the given rank's ordinal to randomExcluding as exclusions.
      */
-    public static Rank randomRankNear(Rank rank) {
+    public static Rank randomRankExcept(Rank rank) {
         Rank[] ranks = Rank.values();
         int lowerBound = 0;
         int upperBound = ranks.length - 1;
@@ -29,7 +29,7 @@ public class CardFactory {
         return suits[new Random().nextInt(upper)];
     }
 
-    public static Suit randomSuitNear(Suit suit) {
+    public static Suit randomSuitExcept(Suit suit) {
         Suit[] suits = Suit.values();
         int lowerBound = 0;
         int upperBound = suits.length-1;

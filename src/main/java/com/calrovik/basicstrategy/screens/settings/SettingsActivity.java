@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
      * Builds the dealer rows for Select all or Clear all. Every flag is written while the rows are
      * built, so storage changes before any adapter is updated.
      */
-    private ArrayList<SettingsItem> buildItemsForMode(Context context, Option option) {
+    private ArrayList<SettingsItem> buildItemsForDealer(Context context, Option option) {
         // Only ALL checks the rows; any other option clears them.
         boolean checked = option == Option.ALL;
 
@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
     }
 
     /**
-     * Does the same as buildItemsForMode for a player hand type, with keys built from that type's
+     * Does the same as buildItemsForDealer for a player hand type, with keys built from that type's
      * pref key.
      */
     private ArrayList<SettingsItem> buildItemsForHand(Context context, Option option, HandType handType) {
@@ -213,7 +213,7 @@ public class SettingsActivity extends BaseGameActivity implements View.OnClickLi
         try {
             StrategyLists lists = new StrategyLists();
 
-            lists.setDealerItems(buildItemsForMode(getApplicationContext(), option));
+            lists.setDealerItems(buildItemsForDealer(getApplicationContext(), option));
             lists.setHardItems(buildItemsForHand(getApplicationContext(), option, HandType.HARD));
             lists.setSoftItems(buildItemsForHand(getApplicationContext(), option, HandType.SOFT));
             lists.setPairItems(buildItemsForHand(getApplicationContext(), option, HandType.PAIRS));
