@@ -36,7 +36,7 @@ public class RoundController {
                 timer.cancel();
                 timeUp = true;
                 dealt = false;
-                view.clearBoard();
+                view.stopSound();
                 view.setCountdown(0);
                 // A timeout counts as a hand and ends the round, which resets the streak.
                 stats.recordHand();
@@ -87,7 +87,7 @@ public class RoundController {
     }
 
     private void resolveRound(Hand evaluated) {
-        view.clearBoard();
+        view.stopSound();
         stats.recordRound();
         stats.addScore((int) hand.getBet());
         view.showAction(evaluated);

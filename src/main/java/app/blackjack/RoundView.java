@@ -25,7 +25,7 @@ public interface RoundView {
 
     void showStatus(String status);
 
-    void clearBoard();
+    void stopSound();
 
     void onCorrectAnswer();
 

@@ -191,7 +191,7 @@ public class GameActivity extends BaseGameActivity implements RoundView,
     }
 
     @Override
-    public void clearBoard() {
+    public void stopSound() {
         try {
             soundPlayer.stopSound();
         } catch (Exception e) {
